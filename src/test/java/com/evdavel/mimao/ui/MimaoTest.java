@@ -15,12 +15,13 @@ import com.evdavel.mimao.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MimaoTest {
 
     private Activity launch() {
-        Intent intent = setupActivity(Activity.class).getPackageManager()
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.evdavel.mimao");
         assertEquals(".ui.WebViewActivity", intent.getComponent().getShortClassName());
         return buildActivity(WebViewActivity.class, intent).setup().get();
