@@ -101,19 +101,19 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Kept so onTouch knows whether the last page is showing.
-            currentIndex = arg0;
+            currentIndex = position;
         }
 
     }
