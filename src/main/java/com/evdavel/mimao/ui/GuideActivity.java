@@ -53,8 +53,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
 
         // Inflated without a parent, so the root layout's own size params are ignored.
         main = (ViewGroup) layoutInflater.inflate(R.layout.activity_guide, null);
-        group = (ViewGroup) main.findViewById(R.id.viewGroup);
-        viewPager = (ViewPager) main.findViewById(R.id.guidePages);
+        group = main.findViewById(R.id.viewGroup);
+        viewPager = main.findViewById(R.id.guidePages);
         setContentView(main);
 
         viewPager.setAdapter(new ViewPagerAdapter(this, pageViews));
@@ -66,8 +66,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         v1 = layoutInflater.inflate(R.layout.guide01, null);
         v2 = layoutInflater.inflate(R.layout.guide02, null);
         v3 = layoutInflater.inflate(R.layout.guide03, null);
-        useBtn = (ImageView) v3.findViewById(R.id.btn_guide_go);
-        guidegobtn = (Button) v3.findViewById(R.id.guide_go_btn);
+        useBtn = v3.findViewById(R.id.btn_guide_go);
+        guidegobtn = v3.findViewById(R.id.guide_go_btn);
         useBtn.setOnClickListener(this);
         guidegobtn.setOnClickListener(this);
     }
