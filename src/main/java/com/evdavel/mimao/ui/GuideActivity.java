@@ -81,9 +81,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case MotionEvent.ACTION_UP:
                 // a long swipe to the left on the last page enters the app
-                float endX = event.getX();
                 // Positive when the finger moved left, e.g. down at 700 and up at 200 gives 500.
-                float offsetX = lastX - endX;
+                float offsetX = lastX - event.getX();
                 // Only more than 400 pixels on the last page enters; shorter swipes or other pages
                 // just page normally.
                 if (offsetX > 400.0F && currentIndex == pageViews.size() - 1) {
